@@ -1,0 +1,4 @@
+package com.dev.dawood_marikar.app.tellafriend;
+
+public class AlertDialogManager {
+}
