@@ -31,7 +31,7 @@ public class SplittBillActivity extends SherlockActivity{
 	private TextView mCalResultTextView;
 	private double percentage;
 	private int no_of_person;
-	private float total;
+	private double total;
 	ProgressBar progressBar1;
 	SavedPreferences sp;
 	
@@ -72,7 +72,7 @@ public class SplittBillActivity extends SherlockActivity{
 				if(is_valid()){
 					/// getting the values from the edit texts
 					no_of_person = Integer.parseInt(mNumberPeopleEditText.getText().toString().trim());
-					total = Float.parseFloat(mCheckTotalEditText.getText().toString().trim());
+					total = Double.parseDouble(mCheckTotalEditText.getText().toString().trim());
 					// The percent is only overwritten when the field has text; after a cancel it
 					// is reset to 0, which calculate() treats as no tip and shows $0.0.
 					if(!TextUtils.isEmpty(mPercentEditText.getText().toString().trim()))
@@ -160,10 +160,14 @@ public class SplittBillActivity extends SherlockActivity{
 			is_valid=false;
 			mCheckTotalEditText.startAnimation(shake);
 		}else{
-			// A lone "." or other non-numeric text passes the empty check and makes parseDouble
-			// throw.
-			if(Double.parseDouble(data)<=0){
-				mCheckTotalEditText.setError("Total Amount can't be zero");
+			try{
+				if(Double.parseDouble(data)<=0){
+					mCheckTotalEditText.setError("Total Amount can't be zero");
+					is_valid=false;
+					mCheckTotalEditText.startAnimation(shake);
+				}
+			}catch(NumberFormatException e){
+				mCheckTotalEditText.setError("Total Amount is not a number");
 				is_valid=false;
 				mCheckTotalEditText.startAnimation(shake);
 			}
@@ -175,8 +179,14 @@ public class SplittBillActivity extends SherlockActivity{
 			is_valid=false;
 			mPercentEditText.startAnimation(shake);
 		}else{
-			if(Double.parseDouble(data)<=0){
-				mPercentEditText.setError("Percentage can't be zero");
+			try{
+				if(Double.parseDouble(data)<=0){
+					mPercentEditText.setError("Percentage can't be zero");
+					is_valid=false;
+					mPercentEditText.startAnimation(shake);
+				}
+			}catch(NumberFormatException e){
+				mPercentEditText.setError("Percentage is not a number");
 				is_valid=false;
 				mPercentEditText.startAnimation(shake);
 			}

@@ -430,7 +430,11 @@ public class TellAFriend extends SherlockActivity {
 	        i.putExtra("address", phone);
 	        i.putExtra("sms_body", message);
 	        i.setType("vnd.android-dir/mms-sms");
-	        startActivity(i);
+	        try {
+	            startActivity(i);
+	        } catch (ActivityNotFoundException ex) {
+	            Toast.makeText(TellAFriend.this, "There are no SMS clients installed.",Toast.LENGTH_SHORT).show();
+	        }
 	    }
 };
 

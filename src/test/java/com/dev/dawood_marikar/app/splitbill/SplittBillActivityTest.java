@@ -65,6 +65,11 @@ public class SplittBillActivityTest {
 		assertEquals("Percentage can't be zero", percent.getError().toString());
 		assertEquals("Number of people can't be zero", people.getError().toString());
 		assertEquals("$0.0", result.getText().toString());
+
+		calculate(".", ".", "4");
+		assertEquals("Total Amount is not a number", total.getError().toString());
+		assertEquals("Percentage is not a number", percent.getError().toString());
+		assertEquals("$0.0", result.getText().toString());
 	}
 
 	@Test

@@ -85,6 +85,10 @@ public class TellAFriendTest {
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());
 		assertEquals("Share Your Views", sms.getStringExtra("sms_body"));
 		assertEquals("", sms.getStringExtra("address"));
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tap(R.id.send_msg_btn);
+		assertEquals("There are no SMS clients installed.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
