@@ -82,15 +82,13 @@ public class TellAFriend extends SherlockActivity {
 		        
 		        RelativeLayout.LayoutParams twitterb_parm = (RelativeLayout.
 		        		LayoutParams) twitterb.getLayoutParams();
-		        // The inner int cast does nothing since widthPixels is already an int; the result
-		        // matches the email button's sizing.
-		        twitterb_parm.width = (int) ((int)width*0.9f);
+		        twitterb_parm.width = (int) (width*0.9f);
 		        twitterb_parm.height = (int)(width*0.9f*0.13667);
 		        twitterb.setLayoutParams(twitterb_parm);
 		        
 		        RelativeLayout.LayoutParams facebookb_parm = (RelativeLayout.
 		        		LayoutParams) facebookb.getLayoutParams();
-		        facebookb_parm.width = (int) ((int)width*0.9f);
+		        facebookb_parm.width = (int) (width*0.9f);
 		        facebookb_parm.height = (int)(width*0.9f*0.13667);
 		        facebookb.setLayoutParams(facebookb_parm);
 
