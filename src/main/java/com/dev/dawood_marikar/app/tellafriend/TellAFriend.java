@@ -407,9 +407,9 @@ public class TellAFriend extends SherlockActivity {
 			// status is reported as not posted.
 			if (status.intValue() == 200 || status.intValue() == 201
 					|| status.intValue() == 204)
-				Toast.makeText(TellAFriend.this, "Message posted on "+providerName, 1).show();
+				Toast.makeText(TellAFriend.this, "Message posted on "+providerName, Toast.LENGTH_LONG).show();
 			else
-				Toast.makeText(TellAFriend.this, "Message not posted on "+providerName, 1).show();
+				Toast.makeText(TellAFriend.this, "Message not posted on "+providerName, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
