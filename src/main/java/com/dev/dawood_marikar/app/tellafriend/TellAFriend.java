@@ -401,8 +401,7 @@ public class TellAFriend extends SherlockActivity {
 
 	private final class MessageListener implements SocialAuthListener<Integer> {
 		@Override
-		public void onExecute(String providerName, Integer t) {
-			Integer status = t;
+		public void onExecute(String providerName, Integer status) {
 			// 200, 201 and 204 are the HTTP success codes treated as a posted message; any other
 			// status is reported as not posted.
 			if (status.intValue() == 200 || status.intValue() == 201
